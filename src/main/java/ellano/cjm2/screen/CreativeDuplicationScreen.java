@@ -132,7 +132,7 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
     }    private void updateCreativeSlots() {
         // If the handler is not a CreativeDuplicationScreenHandler, nothing is refreshed,
         // including the buttons.
-        if (this.field_2797 instanceof CreativeDuplicationScreenHandler duplicationHandler) {
+        if (((Object) this.field_2797) instanceof CreativeDuplicationScreenHandler duplicationHandler) {
             class_1277 creativeInventory = duplicationHandler.getCreativeInventory();
             
             // Reset scroll if needed

@@ -1,0 +1,16 @@
+// Stand-in for RegistryEntry: a registered value, asked for its tags.
+package net.minecraft;
+
+public class class_6880<T> {
+    private final class_2378<T> registry;
+    private final T value;
+
+    class_6880(class_2378<T> registry, T value) {
+        this.registry = registry;
+        this.value = value;
+    }
+
+    public boolean method_40220(class_6862<T> tag) {
+        return registry.isInTag(value, tag);
+    }
+}
