@@ -4,6 +4,7 @@ import ellano.cjm2.command.JourneyModeCommands;
 import ellano.cjm2.component.ModComponents;
 import ellano.cjm2.config.ResearchConfig;
 import ellano.cjm2.data.ResearchDataStorage;
+import ellano.cjm2.item.ModItems;
 import ellano.cjm2.network.OpenGuiPacket;
 import ellano.cjm2.network.OpenScreenPacket;
 import ellano.cjm2.screen.ModScreenHandlers;
@@ -33,6 +34,9 @@ public class CirilsJourneyModeMod_CJM2 implements ModInitializer {
 
 		// Initialize screen handlers
 		ModScreenHandlers.initialize();
+
+		// Register the Research Table and Duplication Table items
+		ModItems.initialize();
 
 		// Register packets
 		OpenGuiPacket.registerServer();

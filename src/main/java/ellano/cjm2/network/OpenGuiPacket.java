@@ -2,6 +2,7 @@ package ellano.cjm2.network;
 
 import ellano.cjm2.screen.CreativeDuplicationScreen;
 import ellano.cjm2.screen.CreativeDuplicationScreenHandler;
+import ellano.cjm2.screen.DuplicationScreenHandler;
 import ellano.cjm2.screen.ResearchScreenHandler;
 
 import java.util.ArrayList;
@@ -78,6 +79,11 @@ public class OpenGuiPacket {
                         if (item != null) {
                             handler.requestItemDuplication(item);
                         }
+                    }
+                } else if (context.player().field_7512 instanceof DuplicationScreenHandler handler) {
+                    class_2960 itemId = class_2960.method_12829(payload.itemId());
+                    if (itemId != null) {
+                        handler.duplicateItem(itemId);
                     }
                 }
             });
