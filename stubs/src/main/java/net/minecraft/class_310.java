@@ -1,6 +1,7 @@
 // Stand-in for MinecraftClient: the client's player and its current screen.
 package net.minecraft;
 
+import net.minecraft.client.main.Main;
 import net.minecraft.server.MinecraftServer;
 
 public class class_310 {
@@ -17,6 +18,7 @@ public class class_310 {
     public void method_1507(class_437 screen) {
         field_1755 = screen;
         if (screen != null) {
+            Main.show("Screen opened: " + screen.field_22785.getString());
             screen.init(this, 427, 240);
         }
     }

@@ -109,6 +109,11 @@ public class Main {
         vanillaItem("ender_pearl", 16, null);
         vanillaItem("egg", 16, "eggs");
         vanillaItem("oak_door", 64, "doors");
+        for (String color : List.of("white", "orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray",
+                "light_gray", "cyan", "purple", "blue", "brown", "green", "red", "black")) {
+            vanillaItem(color + "_wool", 64, "wool");
+            vanillaItem(color + "_dye", 64, null);
+        }
     }
 
     private static void vanillaItem(String name, int maxCount, String tag) {
