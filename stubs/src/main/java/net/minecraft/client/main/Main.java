@@ -170,6 +170,12 @@ public class Main {
         try {
             perform(line.trim());
             MinecraftServer.runTasks();
+            if (client.field_1755 != null) {
+                // The game draws a frame after each action; only `screen` shows what it draws.
+                int shown = OUTPUT.length();
+                client.field_1755.method_25394(new class_332(), 0, 0, 0);
+                OUTPUT.setLength(shown);
+            }
         } catch (RuntimeException e) {
             show("Error: " + e.getMessage());
         }
