@@ -2,14 +2,8 @@
 package net.minecraft;
 
 public class class_3917<T extends class_1703> {
-    private final class_3918<T> factory;
-
+    /** The integrated stand-in shares one handler between server and client, so the factory is not called. */
     public class_3917(class_3918<T> factory, Object requiredFeatures) {
-        this.factory = factory;
-    }
-
-    public T create(int syncId, class_1661 playerInventory) {
-        return factory.create(syncId, playerInventory);
     }
 
     public interface class_3918<T extends class_1703> {

@@ -31,10 +31,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public class_124 formatting() {
-        return formatting;
-    }
-
     @Override
     public String getString() {
         return literal != null ? literal : language().getOrDefault(key, key);

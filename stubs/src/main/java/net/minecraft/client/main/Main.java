@@ -2,6 +2,7 @@
 // one integrated single-player game, one action a line.
 package net.minecraft.client.main;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -128,7 +129,7 @@ public class Main {
     /** The stand-in applies no mixins; it checks that each listed mixin class is there. */
     private static void listMixins() {
         for (JsonObject mod : FabricLoader.getInstance().getMods()) {
-            for (JsonElement config : mod.has("mixins") ? mod.getAsJsonArray("mixins") : new com.google.gson.JsonArray()) {
+            for (JsonElement config : mod.has("mixins") ? mod.getAsJsonArray("mixins") : new JsonArray()) {
                 try (InputStreamReader reader = new InputStreamReader(Main.class.getClassLoader().getResourceAsStream(config.getAsString()), StandardCharsets.UTF_8)) {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
                     for (JsonElement mixin : json.getAsJsonArray("mixins")) {
