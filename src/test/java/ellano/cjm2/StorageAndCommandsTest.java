@@ -24,6 +24,17 @@ class StorageAndCommandsTest extends GameBase {
     }
 
     @Test
+    void unreadableWorldFileStartsTheServerAndIsNotOverwritten() throws Exception {
+        game.stop();
+        String truncated = "{\"" + game.player.method_5667() + "\":{\"minecraft:apple\":64";
+        Files.writeString(WORLD_FILE, truncated);
+        game = new Main(DIR);
+        setResearch("stick", 1);
+        game.stop();
+        assertEquals(truncated, Files.readString(WORLD_FILE));
+    }
+
+    @Test
     void debugCommandsAreRefusedBelowOpLevel2() throws Exception {
         writeConfig("{\"itemSpecificAmounts\":{\"minecraft:stick\":10}}", -3_600_000);
         String out = act("op 1", "/journeymode debug research_all", "/journeymode debug reload_config");

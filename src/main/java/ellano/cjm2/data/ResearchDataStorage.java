@@ -2,6 +2,7 @@ package ellano.cjm2.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.logging.LogUtils;
 
@@ -81,8 +82,10 @@ public class ResearchDataStorage {
                 }
                 LOGGER.info("Loaded research data for world '{}' with {} players", currentWorldName, researchCache.size());
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to load research data for world '{}'", currentWorldName, e);
+            // Stays unloaded, so no save overwrites the file that could not be read.
+            return;
         }
 
         loaded = true;
