@@ -59,6 +59,17 @@ class DuplicationGridTest extends GameBase {
     }
 
     @Test
+    void tableButtonsScrollToTheLastItems() {
+        researchAll();
+        act("give cirilsjourneymodemod_cjm2:duplication_table", "use", "scroll down", "scroll down", "scroll down");
+        assertEquals(30, game.client.field_1755.buttons().size());
+        act("button 29");
+        assertNotEquals("empty", inv(1));
+        act("scroll up", "scroll up");
+        assertEquals(32, game.client.field_1755.buttons().size());
+    }
+
+    @Test
     void tableGridHandsOutCopiesAndFollowsSearchAndScroll() {
         researchAll();
         act("give cirilsjourneymodemod_cjm2:duplication_table", "use", "click 16 shift");

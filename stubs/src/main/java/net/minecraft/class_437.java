@@ -23,6 +23,11 @@ public class class_437 {
         this.field_22793 = client.textRenderer;
         this.field_22789 = width;
         this.field_22790 = height;
+        method_41843();
+    }
+
+    /** Drops every widget and runs init again. */
+    protected final void method_41843() {
         children.clear();
         method_25426();
     }

@@ -86,6 +86,17 @@ public class DuplicationScreen extends class_465<DuplicationScreenHandler> {
     }
 
     @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+        // One row a wheel step, down to the window that holds the last item; the buttons are then
+        // built anew for the new window.
+        int rows = (this.field_2797.getFullyResearchedItems().size() + ITEMS_PER_ROW - 1) / ITEMS_PER_ROW;
+        int maxOffset = Math.max(0, rows - VISIBLE_ROWS) * ITEMS_PER_ROW;
+        scrollOffset = Math.max(0, Math.min(maxOffset, scrollOffset - (int) Math.signum(verticalAmount) * ITEMS_PER_ROW));
+        this.method_41843();
+        return true;
+    }
+
+    @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
         // Tooltips are drawn after the screen contents so that they stay on top.
