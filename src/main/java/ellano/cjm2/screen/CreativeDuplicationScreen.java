@@ -69,7 +69,7 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
         this.searchField.method_1880(50);
         this.searchField.method_1858(false);
         this.searchField.method_1862(true);
-        this.searchField.method_1868(0xFFFFFF);
+        this.searchField.method_1868(0xFFFFFFFF);
         
         // Restore previous search
         if (this.previousSearch != null) {

@@ -9,12 +9,15 @@ public class class_332 {
         Main.show("texture " + texture + (present ? "" : " (MISSING)") + " " + width + "x" + height);
     }
 
+    /** Colours are ARGB: text whose colour has no alpha is not drawn. */
     public void method_51439(class_327 textRenderer, class_2561 text, int x, int y, int color, boolean shadow) {
-        Main.show("text: " + text.getString());
+        method_51433(textRenderer, text.getString(), x, y, color, shadow);
     }
 
     public void method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {
-        Main.show("text: " + text);
+        if (color >>> 24 != 0) {
+            Main.show("text: " + text);
+        }
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {

@@ -12,6 +12,7 @@ public class class_342 {
     private int maxLength = 32;
     private boolean visible = true;
     private boolean focused;
+    private int editableColor = 0xFFE0E0E0;
     private Consumer<String> changedListener;
 
     public class_342(class_327 textRenderer, int x, int y, int width, int height, class_2561 message) {
@@ -31,6 +32,7 @@ public class class_342 {
     }
 
     public void method_1868(int color) {
+        this.editableColor = color;
     }
 
     public void method_1852(String text) {
@@ -66,7 +68,8 @@ public class class_342 {
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (visible) {
-            Main.show("text field: '" + text + "'" + (focused ? " (focused)" : ""));
+            // The text is drawn in the editable colour, so with no alpha in it none of the text shows.
+            Main.show("text field: '" + (editableColor >>> 24 == 0 ? "" : text) + "'" + (focused ? " (focused)" : ""));
         }
     }
 }

@@ -45,8 +45,8 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     protected abstract void method_2389(class_332 context, float delta, int mouseX, int mouseY);
 
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
-        context.method_51439(field_22793, field_22785, field_25267, field_25268, 4210752, false);
-        context.method_51439(field_22793, field_29347, field_25269, field_25270, 4210752, false);
+        context.method_51439(field_22793, field_22785, field_25267, field_25268, 0xFF404040, false);
+        context.method_51439(field_22793, field_29347, field_25269, field_25270, 0xFF404040, false);
     }
 
     protected void method_2380(class_332 context, int x, int y) {

@@ -67,7 +67,7 @@ public class ResearchScreen extends class_465<ResearchScreenHandler> {
         // that area whenever the text is not empty.
         if (!progress.isEmpty()) {
             context.method_51439(this.field_22793, class_2561.method_30163(progress),
-                this.field_2776 + 90, this.field_2800 + 35, 4210752, false);
+                this.field_2776 + 90, this.field_2800 + 35, 0xFF404040, false);
         }
     }
 
@@ -81,8 +81,8 @@ public class ResearchScreen extends class_465<ResearchScreenHandler> {
 
     @Override
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
-        context.method_51439(this.field_22793, this.field_22785, this.field_25267, this.field_25268, 4210752, false);
-        context.method_51439(this.field_22793, this.field_29347, this.field_25269, this.field_25270, 4210752, false);
-        context.method_51439(this.field_22793, class_2561.method_30163("Place item to research:"), 10, 20, 4210752, false);
+        context.method_51439(this.field_22793, this.field_22785, this.field_25267, this.field_25268, 0xFF404040, false);
+        context.method_51439(this.field_22793, this.field_29347, this.field_25269, this.field_25270, 0xFF404040, false);
+        context.method_51439(this.field_22793, class_2561.method_30163("Place item to research:"), 10, 20, 0xFF404040, false);
     }
 }
