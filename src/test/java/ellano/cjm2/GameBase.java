@@ -1,5 +1,7 @@
 package ellano.cjm2;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import ellano.cjm2.config.ResearchConfig;
@@ -12,6 +14,8 @@ import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import net.minecraft.class_1792;
@@ -69,7 +73,14 @@ abstract class GameBase {
     }
 
     static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+        return text.split(Pattern.quote(part), -1).length - 1;
+    }
+
+    /** Where the screen output drew the text: x, then y. */
+    static int[] at(String out, String text) {
+        Matcher at = Pattern.compile("text: " + Pattern.quote(text) + " at (\\d+),(\\d+)").matcher(out);
+        assertTrue(at.find(), text);
+        return new int[] {Integer.parseInt(at.group(1)), Integer.parseInt(at.group(2))};
     }
 
     static class_2960 id(String name) {

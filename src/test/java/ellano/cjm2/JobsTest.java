@@ -110,7 +110,8 @@ class JobsTest extends GameBase {
         assertEquals(64, researched("oak_planks"));
         act("click 29", "click 0", "button 1");
         assertEquals(10, researched("stick"));
-        assertTrue(act("screen").contains("text: 64/128"));
+        int[] progress = at(act("screen"), "64/128");
+        game.client.field_1755.buttons().forEach(button -> assertFalse(button.method_25405(progress[0], progress[1])));
         act("close");
         assertEquals("6 x Oak Planks", inv(0));
     }
@@ -146,6 +147,8 @@ class JobsTest extends GameBase {
         act("give " + MOD + "duplication_table", "use");
         assertInstanceOf(DuplicationScreen.class, game.client.field_1755);
         assertEquals(1, game.client.field_1755.buttons().size());
+        String screen = act("screen");
+        assertTrue(Math.abs(at(screen, "Duplication Station")[1] - at(screen, "Click items to duplicate:")[1]) >= 9);
         act("button 0");
         assertEquals("64 x Apple", inv(1));
         act("give minecraft:cobblestone 2176");

@@ -4,6 +4,10 @@ package net.minecraft;
 import net.minecraft.client.main.Main;
 
 public class class_332 {
+    /** Where (0, 0) is drawn, as the game's matrix stack moves it for a handled screen's foreground. */
+    int translateX;
+    int translateY;
+
     public void method_25290(class_10799 pipeline, class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
         boolean present = class_332.class.getClassLoader().getResource("assets/" + texture.namespace() + "/" + texture.path()) != null;
         Main.show("texture " + texture + (present ? "" : " (MISSING)") + " " + width + "x" + height);
@@ -16,7 +20,7 @@ public class class_332 {
 
     public void method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {
         if (color >>> 24 != 0) {
-            Main.show("text: " + text);
+            Main.show("text: " + text + " at " + (translateX + x) + "," + (translateY + y));
         }
     }
 

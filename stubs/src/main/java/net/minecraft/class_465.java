@@ -39,7 +39,11 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         if (!field_2797.method_34255().method_7960()) {
             Main.show("cursor: " + field_2797.method_34255());
         }
+        context.translateX = field_2776;
+        context.translateY = field_2800;
         method_2388(context, mouseX, mouseY);
+        context.translateX = 0;
+        context.translateY = 0;
     }
 
     protected abstract void method_2389(class_332 context, float delta, int mouseX, int mouseY);

@@ -143,7 +143,7 @@ public class DuplicationScreen extends class_465<DuplicationScreenHandler> {
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
         context.method_51439(this.field_22793, this.field_22785, this.field_25267, this.field_25268, 0xFF404040, false);
         context.method_51439(this.field_22793, this.field_29347, this.field_25269, this.field_25270, 0xFF404040, false);
-        // The hint is placed at y 6, the same row where the default title is drawn.
-        context.method_51439(this.field_22793, class_2561.method_30163("Click items to duplicate:"), 10, 6, 0xFF404040, false);
+        // The hint is placed below the hotbar, clear of the title and the grid.
+        context.method_51439(this.field_22793, class_2561.method_30163("Click items to duplicate:"), 10, 131, 0xFF404040, false);
     }
 }

@@ -63,11 +63,10 @@ public class ResearchScreen extends class_465<ResearchScreenHandler> {
 
         // Display research progress
         String progress = this.field_2797.getResearchProgress();
-        // Progress text shares its origin (x 90) with the Research All button, so it is drawn over
-        // that area whenever the text is not empty.
+        // Progress text is drawn to the right of the input slot, clear of the buttons below it.
         if (!progress.isEmpty()) {
             context.method_51439(this.field_22793, class_2561.method_30163(progress),
-                this.field_2776 + 90, this.field_2800 + 35, 0xFF404040, false);
+                this.field_2776 + 100, this.field_2800 + 11, 0xFF404040, false);
         }
     }
 
