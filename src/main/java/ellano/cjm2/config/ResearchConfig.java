@@ -114,7 +114,7 @@ public class ResearchConfig {
         defaultConfig.tagBasedAmounts.put("minecraft:saplings", 16);
         defaultConfig.tagBasedAmounts.put("minecraft:signs", 16);
         defaultConfig.tagBasedAmounts.put("minecraft:shulker_boxes", 3);
-        defaultConfig.itemSpecificAmounts.put("minecraft:noteblock", 3);
+        defaultConfig.itemSpecificAmounts.put("minecraft:note_block", 3);
         defaultConfig.itemSpecificAmounts.put("minecraft:dragon_egg", 1);
 
         defaultConfig.itemSpecificAmounts.put("minecraft:beacon", 3);

@@ -107,6 +107,7 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
         // Update button states
         updateScrollButtons();
     }    private void onSearchChanged(String query) {
+        this.previousSearch = query; // Kept for init to restore
         updateFilteredItems();
         this.clientScrollRow = 0; // Reset client scroll when searching
         this.scrollOffset = 0.0f;
@@ -248,9 +249,10 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
 
     @Override
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
-        // Draw the search field placeholder while it is empty and unfocused
+        // Draw the search field placeholder while it is empty and unfocused; the foreground is
+        // drawn relative to the panel, so the field's screen position is moved back by it.
         if (this.searchField.method_1882().isEmpty() && !this.searchField.method_25370()) {
-            context.method_51433(this.field_22793, class_2561.method_43471("itemGroup.search").getString(), this.searchField.method_46426() + 4, this.searchField.method_46427() + 1, 0xFF808080, false);
+            context.method_51433(this.field_22793, class_2561.method_43471("itemGroup.search").getString(), this.searchField.method_46426() - this.field_2776 + 4, this.searchField.method_46427() - this.field_2800 + 1, 0xFF808080, false);
         }
     }@Override
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
@@ -260,7 +262,7 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
         }
 
         // Calculate scroll direction (negative = up, positive = down)
-        int scrollDirection = verticalAmount > 0 ? -1 : 1;
+        int scrollDirection = (int) -Math.signum(verticalAmount);
         
         // Scroll by 1 row per wheel event
         scrollByRows(scrollDirection);

@@ -99,11 +99,11 @@ public class DuplicationScreen extends class_465<DuplicationScreenHandler> {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
-        // Tooltips are drawn after the screen contents so that they stay on top.
-        this.method_2380(context, mouseX, mouseY);
-
         // Render items in grid
         renderItemIcons(context);
+
+        // Tooltips are drawn after the screen contents, item icons included, so that they stay on top.
+        this.method_2380(context, mouseX, mouseY);
     }
 
     private void renderItemIcons(class_332 context) {
