@@ -53,7 +53,9 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
         // Places the inventory label 94 pixels above the bottom edge; with a height of 140 that is
         // y = 46.
         this.field_25270 = this.field_2779 - 94;
-    }    @Override
+    }
+
+    @Override
     protected void method_25426() {
         super.method_25426();
 
@@ -106,13 +108,17 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
         requestResearchedItemsFromServer();
         // Update button states
         updateScrollButtons();
-    }    private void onSearchChanged(String query) {
+    }
+
+    private void onSearchChanged(String query) {
         this.previousSearch = query; // Kept for init to restore
         updateFilteredItems();
         this.clientScrollRow = 0; // Reset client scroll when searching
         this.scrollOffset = 0.0f;
         updateCreativeSlots(); // Update the actual creative slots
-    }    private void updateFilteredItems() {
+    }
+
+    private void updateFilteredItems() {
         filteredItems.clear();
         String searchTerm = this.searchField.method_1882().toLowerCase();
         
@@ -130,7 +136,9 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
         
         // Update the creative slots with current filtered data
         updateCreativeSlots();
-    }    private void updateCreativeSlots() {
+    }
+
+    private void updateCreativeSlots() {
         // If the handler is not a CreativeDuplicationScreenHandler, nothing is refreshed,
         // including the buttons.
         if (((Object) this.field_2797) instanceof CreativeDuplicationScreenHandler duplicationHandler) {
@@ -198,7 +206,9 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
                 this.scrollOffset = maxScrollRow > 0 ? (float) this.clientScrollRow / maxScrollRow : 0;
             }
         }
-    }@Override
+    }
+
+    @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
         this.searchField.method_25394(context, mouseX, mouseY, delta);
@@ -254,7 +264,9 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
         if (this.searchField.method_1882().isEmpty() && !this.searchField.method_25370()) {
             context.method_51433(this.field_22793, class_2561.method_43471("itemGroup.search").getString(), this.searchField.method_46426() - this.field_2776 + 4, this.searchField.method_46427() - this.field_2800 + 1, 0xFF808080, false);
         }
-    }@Override
+    }
+
+    @Override
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         // Only allow scrolling if we have overflow (more than 45 items)
         if (!shouldShowScrollbar()) {
@@ -267,7 +279,9 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
         // Scroll by 1 row per wheel event
         scrollByRows(scrollDirection);
         return true;
-    }    @Override
+    }
+
+    @Override
     protected void method_2383(class_1735 slot, int slotId, int button, class_1713 actionType) {
         // For creative slots, handle scrolling logic
         if (slotId >= 0 && slotId < 45) { // Creative slots 0-44
@@ -293,7 +307,8 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
     private boolean shouldShowScrollbar() {
         return filteredItems.size() > 45; // 45 is our visible slot limit
     }
-      private void scrollByRows(int rows) {
+
+    private void scrollByRows(int rows) {
         if (shouldShowScrollbar()) {
             int totalRows = (this.filteredItems.size() - 1) / 9;
             // Five rows are visible, so the top row can go no further than the last row minus 4.
@@ -304,7 +319,9 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
             // Update scroll offset for proper handle positioning
             this.scrollOffset = maxScrollRow > 0 ? (float) this.clientScrollRow / maxScrollRow : 0;
         }
-    }      private void updateClientScrollFromPercentage(float percentage) {
+    }
+
+    private void updateClientScrollFromPercentage(float percentage) {
         if (shouldShowScrollbar()) {
             int totalRows = (this.filteredItems.size() - 1) / 9;
             int maxScrollRow = Math.max(0, totalRows - 4);
@@ -319,7 +336,9 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
         int totalRows = (this.filteredItems.size() - 1) / 9;
         int maxScrollRow = Math.max(0, totalRows - 4);
         return maxScrollRow > 0 ? (float) this.clientScrollRow / maxScrollRow : 0;
-    }    @Override
+    }
+
+    @Override
     public void method_25419() {
         if (this.field_22787 != null) {
             if (parent != null) {
@@ -334,7 +353,9 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
     public boolean method_25421() {
         // Returning false keeps the game running while this screen is open.
         return false;
-    }    private void requestResearchedItemsFromServer() {
+    }
+
+    private void requestResearchedItemsFromServer() {
         // Send a packet to request fresh data from the server
         OpenGuiPacket.sendRequestResearchedItemsPacket();
     }
@@ -359,10 +380,12 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
                 }
             }
         }
-          // Sort items alphabetically by name
+
+        // Sort items alphabetically by name
         this.allResearchedItems.sort((a, b) -> a.method_7964().getString().compareToIgnoreCase(b.method_7964().getString()));
         
         // Filter and display the items
         updateFilteredItems();
         updateScrollButtons();
-    }}
+    }
+}

@@ -51,7 +51,9 @@ public class CreativeDuplicationScreenHandler extends class_1703 {
         for (int col = 0; col < 9; ++col) {
             this.method_7621(new class_1735(inv, col, 9 + col * 18, 112));
         }
-    }    public void requestItemDuplication(class_1792 item) {
+    }
+
+    public void requestItemDuplication(class_1792 item) {
         // Gives the player one of the item, dropping it if the inventory is full
         // Only if the item is fully researched
         if (ResearchDataUtil.isFullyResearched(this.player, item)) {
@@ -72,7 +74,9 @@ public class CreativeDuplicationScreenHandler extends class_1703 {
             }
         }
         return researched;
-    }    @Override
+    }
+
+    @Override
     public class_1799 method_7601(class_1657 player, int slot) {
         class_1799 newStack = class_1799.field_8037;
         class_1735 slotObj = this.field_7761.get(slot);
@@ -107,7 +111,9 @@ public class CreativeDuplicationScreenHandler extends class_1703 {
         }
         
         return newStack;
-    }    @Override
+    }
+
+    @Override
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
         // Creative slots are display only, ignore clicks on them
         // Item duplication is handled by custom networking
@@ -198,7 +204,8 @@ public class CreativeDuplicationScreenHandler extends class_1703 {
         // Never closes because of distance or a missing block.
         return true; // Always usable
     }
-      public class_1277 getCreativeInventory() {
+
+    public class_1277 getCreativeInventory() {
         return this.creativeInventory;
     }
     
