@@ -141,6 +141,7 @@ public class DuplicationScreenHandler extends class_1703 {
             return stack.method_46651(Math.min(amount, stack.method_7914()));
         }
         
+        @Override
         public void method_7667(class_1657 player, class_1799 stack) {
             // Do nothing - slots are read-only phantom slots
         }
@@ -260,7 +261,7 @@ public class DuplicationScreenHandler extends class_1703 {
     public boolean shouldShowScrollbar() {
         // Counts the whole filtered list, which matches the point where maxScrollRows becomes
         // positive: 46 items give 6 rows, one of them hidden.
-        return scrollItems.size() > 45; // Show scrollbar if more than 45 items (5 rows)
+        return scrollItems.size() > CREATIVE_SLOT_COUNT; // Show scrollbar if more than 45 items (5 rows)
     }
     
     /**
@@ -327,7 +328,7 @@ public class DuplicationScreenHandler extends class_1703 {
         // Handle all interactions with duplication menu slots (0-44)
         if (slotIndex >= 0 && slotIndex < CREATIVE_SLOT_COUNT) {
             // This is a duplication menu slot
-            DuplicationSlot slot = (DuplicationSlot) this.field_7761.get(slotIndex);
+            class_1735 slot = this.field_7761.get(slotIndex);
             class_1799 slotStack = slot.method_7677();
             
             if (!slotStack.method_7960()) {
