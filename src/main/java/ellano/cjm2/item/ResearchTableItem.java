@@ -8,7 +8,6 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1937;
 import net.minecraft.class_2561;
-import net.minecraft.class_3908;
 import net.minecraft.class_747;
 
 public class ResearchTableItem extends class_1792 {
@@ -20,11 +19,10 @@ public class ResearchTableItem extends class_1792 {
     public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         if (!world.method_8608()) {
             // Open research screen when right-clicked
-            class_3908 screenHandlerFactory = new class_747(
+            user.method_17355(new class_747(
                 (syncId, inv, player) -> new ResearchScreenHandler(syncId, inv),
                 class_2561.method_30163("Research Station")
-            );
-            user.method_17355(screenHandlerFactory);
+            ));
         }
         return class_1269.field_5812;
     }
