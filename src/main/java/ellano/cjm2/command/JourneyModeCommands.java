@@ -62,9 +62,8 @@ public class JourneyModeCommands {
                             class_1297 entity = source.method_9228();
 
                             if (entity instanceof class_3222 serverPlayer) {
-                                // Opens the creative duplication handler, not the handler the D
-                                // keybinding path uses, so the command and key may open different
-                                // screens.
+                                // Opens the creative duplication handler, as the K key binding
+                                // does; the Duplication Table item opens the other handler.
                                 serverPlayer.method_17355(new class_747(
                                         (syncId, playerInventory, playerEntity) ->
                                                 new CreativeDuplicationScreenHandler(syncId, playerInventory),

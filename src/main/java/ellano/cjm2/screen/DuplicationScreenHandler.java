@@ -3,10 +3,10 @@
  * researched, with the player's nine hotbar slots below it, and hands out fresh copies when a
  * filled grid slot is clicked. updateScrollItems rebuilds a sorted list from the research data,
  * filtered by the search text. updateCreativeInventory then copies the visible window of that list
- * into the grid's own inventory, using scrollPosition. The constructor runs both in that order,
- * and setSearchText and scrollItems rerun them before refreshing the screen. Clicks on filled grid
- * slots are handled entirely in method_7593 and never remove the shown item; all other clicks go
- * to the default handling.
+ * into the grid's own inventory, using scrollPosition. The constructor runs both in that order;
+ * setSearchText reruns both and scrollItems the second only, each before refreshing the screen.
+ * Clicks on filled grid slots are handled entirely in method_7593 and never remove the shown
+ * item; all other clicks go to the default handling.
  */
 package ellano.cjm2.screen;
 

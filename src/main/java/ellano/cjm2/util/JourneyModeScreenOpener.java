@@ -22,7 +22,7 @@ public class JourneyModeScreenOpener {
 
     /**
      * The handler used here is CreativeDuplicationScreenHandler, not the DuplicationScreenHandler
-     * type used by the client screen.
+     * that the Duplication Table item opens.
      */
     public static void openDuplicationScreen(class_3222 player) {
         player.method_17355(new class_747(
