@@ -182,8 +182,8 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
             scrollDownButton.field_22764 = shouldShow;
             // Index of the last allowed top row; 100 items gives (99 / 9) - 4 = 7. Must match
             // maxScrollRow in scrollByRows.
-            int maxRows = Math.max(0, ((filteredItems.size() - 1) / 9) - 4);
-            scrollDownButton.field_22763 = shouldShow && this.clientScrollRow < maxRows;
+            int maxScrollRow = Math.max(0, ((filteredItems.size() - 1) / 9) - 4);
+            scrollDownButton.field_22763 = shouldShow && this.clientScrollRow < maxScrollRow;
         }
     }
 
@@ -196,9 +196,9 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
             this.scrollOffset = 0.0f;
         } else {
             // Clamp to the last row that can be at the top
-            int totalRows = (filteredItems.size() - 1) / itemsPerRow;
-            // Same value as totalRows - 4 elsewhere; 100 items gives 11 - 5 + 1 = 7.
-            int maxScrollRow = Math.max(0, totalRows - numRows + 1);
+            int lastRow = (filteredItems.size() - 1) / itemsPerRow;
+            // Same value as lastRow - 4 elsewhere; 100 items gives 11 - 5 + 1 = 7.
+            int maxScrollRow = Math.max(0, lastRow - numRows + 1);
             
             if (this.clientScrollRow > maxScrollRow) {
                 this.clientScrollRow = maxScrollRow;
@@ -310,9 +310,9 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
 
     private void scrollByRows(int rows) {
         if (shouldShowScrollbar()) {
-            int totalRows = (this.filteredItems.size() - 1) / 9;
+            int lastRow = (this.filteredItems.size() - 1) / 9;
             // Five rows are visible, so the top row can go no further than the last row minus 4.
-            int maxScrollRow = Math.max(0, totalRows - 4);
+            int maxScrollRow = Math.max(0, lastRow - 4);
             this.clientScrollRow = Math.max(0, Math.min(maxScrollRow, this.clientScrollRow + rows));
             this.updateCreativeSlots();
             
@@ -323,8 +323,8 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
 
     private void updateClientScrollFromPercentage(float percentage) {
         if (shouldShowScrollbar()) {
-            int totalRows = (this.filteredItems.size() - 1) / 9;
-            int maxScrollRow = Math.max(0, totalRows - 4);
+            int lastRow = (this.filteredItems.size() - 1) / 9;
+            int maxScrollRow = Math.max(0, lastRow - 4);
             // Rounds to the nearest row; 0.5 with a maximum row of 7 gives row 4.
             this.clientScrollRow = Math.round(percentage * maxScrollRow);
             this.updateCreativeSlots();
@@ -333,8 +333,8 @@ public class CreativeDuplicationScreen extends class_465<CreativeDuplicationScre
     
     private float getClientScrollPercentage() {
         if (!shouldShowScrollbar()) return 0.0f;
-        int totalRows = (this.filteredItems.size() - 1) / 9;
-        int maxScrollRow = Math.max(0, totalRows - 4);
+        int lastRow = (this.filteredItems.size() - 1) / 9;
+        int maxScrollRow = Math.max(0, lastRow - 4);
         return maxScrollRow > 0 ? (float) this.clientScrollRow / maxScrollRow : 0;
     }
 
